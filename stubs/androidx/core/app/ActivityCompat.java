@@ -1,0 +1,14 @@
+/*
+ * Stand-in for androidx.core's ActivityCompat (androidx is not served by our registries): the one call the activity makes.
+ */
+package androidx.core.app;
+
+import android.app.Activity;
+
+public class ActivityCompat
+{
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode)
+    {
+        activity.requestPermissions(permissions, requestCode);
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the AppsFlyer SDK's conversion listener: the activity passes none.
+ */
+package com.appsflyer;
+
+public interface AppsFlyerConversionListener
+{
+}

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the Play Billing client library (not served by our registries), under the shrunk name the activity uses:
+ * a query's timeout: answers the owned purchases listener (kind 0) or the product details listener (kind 2) with
+ * service timeout and an empty list.
+ */
+package j0;
+
+import java.util.ArrayList;
+
+public final class o_2 implements Runnable
+{
+    private final Object a;
+    private final int b;
+
+    public o_2(Object listener, int kind)
+    {
+        a = listener;
+        b = kind;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void run()
+    {
+        if (b == 0)
+        {
+            ((j_2) a).onQueryPurchasesResponse(t_2.i, m0.b_2.e);
+        }
+        else
+        {
+            ((i_2) a).onProductDetailsResponse(t_2.i, new ArrayList<>());
+        }
+    }
+}

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the Play Billing client library (not served by our registries), under the shrunk name the activity uses:
+ * the receiver of the store's PURCHASES_UPDATED broadcast. c whether it is registered, d its holder, a the
+ * purchases updated listener it hands the result and purchases to.
+ */
+package j0;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+public final class w_2 extends BroadcastReceiver
+{
+    public final k_2 a;
+    public boolean c;
+    public final h.g_2 d;
+
+    public w_2(h.g_2 holder, k_2 listener)
+    {
+        d = holder;
+        a = listener;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        Bundle extras = intent.getExtras();
+        e_2 result = t_2.a(m0.i_2.a(extras, "BillingBroadcastManager"), m0.i_2.d(extras, "BillingBroadcastManager"));
+        a.onPurchasesUpdated(result, m0.i_2.h(extras, "BillingBroadcastManager"));
+    }
+}

@@ -27,7 +27,7 @@ public class ProxyBillingActivity extends Activity
             {
                 startIntentSenderForResult(buyIntent.getIntentSender(), REQUEST_CODE_LAUNCH_ACTIVITY, new Intent(), 0, 0, 0);
             }
-            catch (IntentSender.SendIntentException | NullPointerException e)
+            catch (IntentSender.SendIntentException e)
             {
                 i_2.g("ProxyBillingActivity", "Got exception while trying to start a purchase flow.", e);
                 sendBroadcast(new Intent("com.android.vending.billing.PURCHASES_UPDATED").setPackage(getPackageName()).putExtra("RESPONSE_CODE", 6));

@@ -339,11 +339,16 @@ public class UnityPlayerActivity extends Activity {
             {
                 String[] columns = { MediaStore.Images.Media.DATA };
                 Cursor cursor = getContentResolver().query(uri, columns, null, null, null);
-                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                imagePath = cursor.getString(columnIndex);
+                if (cursor != null)
+                {
+                    int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    if (cursor.moveToFirst())
+                    {
+                        imagePath = cursor.getString(columnIndex);
+                    }
 
-                cursor.close();
+                    cursor.close();
+                }
             }
 
             Log.v("onActivityResult", "photoPick imagePath:" + imagePath);

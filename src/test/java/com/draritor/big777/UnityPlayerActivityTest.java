@@ -118,17 +118,31 @@ public class UnityPlayerActivityTest
         Uri content = Uri.parse("content://album/images/b.jpg");
         activity.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(content));
         assertEquals("/sdcard/DCIM/b.jpg", Game.last("OnGetAndroidImagePath"));
+
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://album/images/gone")));
+        assertTrue(Album.last.isClosed());
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://album/images/none")));
+        assertEquals(2, Game.sent("OnGetAndroidImagePath").size());
     }
 
-    /** A photo album that answers each image's file path. */
+    /** A photo album that answers each image's file path, no row for "gone" and no cursor for "none". */
     public static class Album extends ContentProvider
     {
+        static MatrixCursor last;
+
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
         {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[] { "/sdcard/DCIM/" + uri.getLastPathSegment() });
-            return cursor;
+            if ("none".equals(uri.getLastPathSegment()))
+            {
+                return null;
+            }
+            last = new MatrixCursor(projection);
+            if (!"gone".equals(uri.getLastPathSegment()))
+            {
+                last.addRow(new Object[] { "/sdcard/DCIM/" + uri.getLastPathSegment() });
+            }
+            return last;
         }
 
         @Override

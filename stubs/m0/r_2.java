@@ -1,17 +1,14 @@
 /*
  * Stand-in for the Play Billing client library's shrunk unchangeable list (not served by our registries):
- * j(collection) copies; b is the shared empty iterator.
+ * j(collection) copies.
  */
 package m0;
 
 import java.util.AbstractList;
 import java.util.Collection;
-import java.util.Collections;
 
 public class r_2<E> extends AbstractList<E>
 {
-    public static final p_2 b = new p_2<>(Collections.emptyIterator());
-
     private final Object[] a;
 
     r_2(Object[] items)

@@ -19,7 +19,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -78,15 +77,12 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import m0.i_2;
 import m0.r_2;
-
-import org.json.JSONObject;
 
 public class UnityPlayerActivity extends Activity {
 
@@ -714,7 +710,6 @@ public class UnityPlayerActivity extends Activity {
                     queryParamsBuilder.a = r_2.j(productList);
                     l params = new l(queryParamsBuilder);
 
-                    a_2 billingClient = _billingClient;
                     //通过productId查询该product的详细信息
                     j0.i_2 productDetailsListener = new j0.i_2() {
                         @Override
@@ -756,25 +751,25 @@ public class UnityPlayerActivity extends Activity {
                         }
                     };
 
-                    b_2 billingClientNew = (b_2) billingClient;
+                    b_2 billingClient = (b_2) _billingClient;
                     e_2 queryResult;
-                    if (!billingClientNew.a())
+                    if (!billingClient.a())
                     {
                         queryResult = t_2.h;
                     }
-                    else if (!billingClientNew.o)
+                    else if (!billingClient.o)
                     {
                         i_2.f("BillingClient", "Querying product details is not supported.");
                         queryResult = t_2.m;
                     }
                     else
                     {
-                        if (billingClientNew.f(new n_2(billingClientNew, params, productDetailsListener, 2), 30000L,
-                                new o_2(productDetailsListener, 2), billingClientNew.b()) != null)
+                        if (billingClient.f(new n_2(billingClient, params, productDetailsListener, 2), 30000L,
+                                new o_2(productDetailsListener, 2), billingClient.b()) != null)
                         {
                             return;
                         }
-                        queryResult = billingClientNew.d();
+                        queryResult = billingClient.d();
                     }
                     productDetailsListener.onProductDetailsResponse(queryResult, new ArrayList<>());
                 }
@@ -816,11 +811,11 @@ public class UnityPlayerActivity extends Activity {
             h.g_2 broadcastManager = billingClient.d;
             IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
             filter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING");
-            w_2 receiver = (w_2) broadcastManager.b_4;
-            Context context = (Context) broadcastManager.a;
+            w_2 receiver = broadcastManager.b_4;
+            Context context = broadcastManager.a;
             if (!receiver.c)
             {
-                context.registerReceiver((w_2) receiver.d.b_4, filter);
+                context.registerReceiver(receiver.d.b_4, filter);
                 receiver.c = true;
             }
             i_2.e("BillingClient", "Starting in-app billing setup.");
@@ -884,7 +879,7 @@ public class UnityPlayerActivity extends Activity {
         }
 
         //Build ProductDetailsParams
-        ArrayList productDetailsList = new ArrayList<>();
+        ArrayList<d_2.a_2> productDetailsList = new ArrayList<>();
         d_2.a_2.a_3 paramsBuilder = new d_2.a_2.a_3();
         paramsBuilder.a = productDetails;
         if (productDetails.a() != null)
@@ -896,16 +891,16 @@ public class UnityPlayerActivity extends Activity {
         productDetailsList.add(new d_2.a_2(paramsBuilder));
 
         //Build BillingFlowParams
-        ArrayList paramsList = new ArrayList<>(productDetailsList);
+        ArrayList<d_2.a_2> paramsList = new ArrayList<>(productDetailsList);
         boolean hasProducts = !paramsList.isEmpty();
         if (!hasProducts)
         {
             throw new IllegalArgumentException("Details of the products must be provided.");
         }
-        d_2.a_2 firstParams = (d_2.a_2) paramsList.get(0);
+        d_2.a_2 firstParams = paramsList.get(0);
         for (int i = 0; i < paramsList.size(); i++)
         {
-            d_2.a_2 detailsParams = (d_2.a_2) paramsList.get(i);
+            d_2.a_2 detailsParams = paramsList.get(i);
             if (detailsParams == null)
             {
                 throw new IllegalArgumentException("ProductDetailsParams cannot be null.");
@@ -916,9 +911,8 @@ public class UnityPlayerActivity extends Activity {
             }
         }
         String firstPackageName = firstParams.a.b();
-        for (Object item : paramsList)
+        for (d_2.a_2 detailsParams : paramsList)
         {
-            d_2.a_2 detailsParams = (d_2.a_2) item;
             if (!firstParams.a.d.equals("play_pass_subs") && !detailsParams.a.d.equals("play_pass_subs") && !firstPackageName.equals(detailsParams.a.b()))
             {
                 throw new IllegalArgumentException("All products must have the same package name.");
@@ -926,7 +920,7 @@ public class UnityPlayerActivity extends Activity {
         }
 
         d_2 flowParams = new d_2();
-        flowParams.a = hasProducts && !((d_2.a_2) paramsList.get(0)).a.b().isEmpty();
+        flowParams.a = hasProducts && !paramsList.get(0).a.b().isEmpty();
         flowParams.b = null;
         flowParams.c = null;
         boolean hasOldPurchaseInfo = !TextUtils.isEmpty(null) || !TextUtils.isEmpty(null);
@@ -954,13 +948,13 @@ public class UnityPlayerActivity extends Activity {
                 {
                     if (billingClient.a())
                     {
-                        ArrayList skuDetailsList = new ArrayList<>();
+                        ArrayList<SkuDetails> skuDetailsList = new ArrayList<>();
                         skuDetailsList.addAll(flowParams.f);
-                        r_2 productParamsList = flowParams.e;
-                        Iterator skuIterator = skuDetailsList.iterator();
-                        SkuDetails skuDetails = (SkuDetails) (skuIterator.hasNext() ? skuIterator.next() : null);
-                        Iterator productIterator = productParamsList.listIterator(0);
-                        d_2.a_2 firstProductParams = (d_2.a_2) (productIterator.hasNext() ? productIterator.next() : null);
+                        r_2<d_2.a_2> productParamsList = flowParams.e;
+                        Iterator<SkuDetails> skuIterator = skuDetailsList.iterator();
+                        SkuDetails skuDetails = skuIterator.hasNext() ? skuIterator.next() : null;
+                        Iterator<d_2.a_2> productIterator = productParamsList.listIterator(0);
+                        d_2.a_2 firstProductParams = productIterator.hasNext() ? productIterator.next() : null;
                         if (skuDetails != null)
                         {
                             throw null;
@@ -992,7 +986,7 @@ public class UnityPlayerActivity extends Activity {
                             billingResult = t_2.m;
                             break report;
                         }
-                        Callable callable;
+                        Callable<?> callable;
                         if (billingClient.j)
                         {
                             boolean supportsPendingPurchases = billingClient.k;
@@ -1049,10 +1043,10 @@ public class UnityPlayerActivity extends Activity {
                             if (!skuDetailsList.isEmpty())
                             {
                                 ArrayList<String> skuDetailsTokens = new ArrayList<>();
-                                Iterator skuDetailsIterator = skuDetailsList.iterator();
+                                Iterator<SkuDetails> skuDetailsIterator = skuDetailsList.iterator();
                                 if (skuDetailsIterator.hasNext())
                                 {
-                                    Objects.requireNonNull((SkuDetails) skuDetailsIterator.next());
+                                    Objects.requireNonNull(skuDetailsIterator.next());
                                     throw null;
                                 }
                                 if (!skuDetailsTokens.isEmpty())
@@ -1065,7 +1059,7 @@ public class UnityPlayerActivity extends Activity {
                                     ArrayList<String> additionalSkuTypes = new ArrayList<>(skuDetailsList.size() - 1);
                                     if (1 < skuDetailsList.size())
                                     {
-                                        Objects.requireNonNull((SkuDetails) skuDetailsList.get(1));
+                                        Objects.requireNonNull(skuDetailsList.get(1));
                                         throw null;
                                     }
                                     bundle.putStringArrayList("additionalSkus", additionalSkus);
@@ -1080,7 +1074,7 @@ public class UnityPlayerActivity extends Activity {
                                 ArrayList<String> offerTokens = new ArrayList<>();
                                 for (int i = 0; i < productParamsList.size(); i++)
                                 {
-                                    d_2.a_2 productParams = (d_2.a_2) productParamsList.get(i);
+                                    d_2.a_2 productParams = productParamsList.get(i);
                                     h_2 details = productParams.a;
                                     if (!details.f.isEmpty())
                                     {
@@ -1089,8 +1083,8 @@ public class UnityPlayerActivity extends Activity {
                                     offerTokens.add(productParams.b);
                                     if (i > 0)
                                     {
-                                        additionalSkus.add(((d_2.a_2) productParamsList.get(i)).a.c);
-                                        additionalSkuTypes.add(((d_2.a_2) productParamsList.get(i)).a.d);
+                                        additionalSkus.add(productParamsList.get(i).a.c);
+                                        additionalSkuTypes.add(productParamsList.get(i).a.d);
                                     }
                                 }
                                 bundle.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerTokens);
@@ -1153,7 +1147,7 @@ public class UnityPlayerActivity extends Activity {
                         {
                             callable = new n_2(billingClient, productId, productType, 0);
                         }
-                        Future future = billingClient.f(callable, 5000L, null, billingClient.c);
+                        Future<?> future = billingClient.f(callable, 5000L, null, billingClient.c);
                         try
                         {
                             Bundle responseBundle = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
@@ -1278,9 +1272,7 @@ public class UnityPlayerActivity extends Activity {
         //当购买订单的状态是PurchaseState.PURCHASED(1)
         if (purchase.a() == 1)
         {
-            JSONObject tmp = purchase.c;
-
-            String token = tmp.optString("token", tmp.optString("purchaseToken"));
+            String token = purchase.c.optString("token", purchase.c.optString("purchaseToken"));
 
             if (token == null) { throw new IllegalArgumentException("Purchase token must be set"); }
             f_2 consumeParams = new f_2();
@@ -1299,22 +1291,20 @@ public class UnityPlayerActivity extends Activity {
                 }
             };
 
-            a_2 billingClient = _billingClient;
-
             // Consume the purchase asynchronously.
-            b_2 billingClientNew = (b_2)billingClient;
+            b_2 billingClient = (b_2) _billingClient;
             e_2 result;
-            if (!billingClientNew.a())
+            if (!billingClient.a())
             {
                 result = t_2.h;
             }
             else
             {
-                if (((b_2) billingClientNew).f(new n_2(billingClientNew, consumeParams, listener, 3), 30000L, new p_2(listener, consumeParams, 2), ((b_2) billingClientNew).b()) != null)
+                if (billingClient.f(new n_2(billingClient, consumeParams, listener, 3), 30000L, new p_2(listener, consumeParams, 2), billingClient.b()) != null)
                 {
                     return;
                 }
-                result = ((b_2) billingClientNew).d();
+                result = billingClient.d();
             }
             listener.onConsumeResponse(result, consumeParams.a);
         }
@@ -1338,8 +1328,6 @@ public class UnityPlayerActivity extends Activity {
             return;
         }
 
-        a_2 billingClient = _billingClient;
-
         //通过QueryPurchaseAsync接口查询当前最新订单，然后调用原有的购买回调并把订单数组传回即可
         j_2 skuQueryPurchasesListener = new j_2()
         {
@@ -1359,72 +1347,63 @@ public class UnityPlayerActivity extends Activity {
             }
         };
 
-        b_2 billingClientNew = (b_2)billingClient;
-        String a = "inapp";
-        e_2 a2;
+        b_2 billingClient = (b_2) _billingClient;
+        String productType = "inapp";
+        e_2 result;
 
-        if (!billingClientNew.a())
+        if (!billingClient.a())
         {
-            a2 = t_2.h;
+            result = t_2.h;
         }
-        else if (TextUtils.isEmpty(a))
+        else if (TextUtils.isEmpty(productType))
         {
             i_2.f("BillingClient", "Please provide a valid product type.");
-            a2 = t_2.d;
+            result = t_2.d;
         }
         else
         {
-            n_2 runnable = new n_2(billingClientNew, "inapp", skuQueryPurchasesListener, 1);
-            o_2 callable = new o_2(skuQueryPurchasesListener, 0);
-            Handler handler = ((b_2) billingClientNew).b();
-            Future future = ((b_2) billingClientNew).f(runnable, 30000L, callable, handler);
-
-            if (future != null)
+            if (billingClient.f(new n_2(billingClient, "inapp", skuQueryPurchasesListener, 1), 30000L,
+                    new o_2(skuQueryPurchasesListener, 0), billingClient.b()) != null)
                 return;
 
-            a2 = ((b_2) billingClientNew).d();
+            result = billingClient.d();
         }
 
-        m0.p_2 b = r_2.b;
-        skuQueryPurchasesListener.onQueryPurchasesResponse(a2, m0.b_2.e);
+        skuQueryPurchasesListener.onQueryPurchasesResponse(result, m0.b_2.e);
     }
 
     private void MGroupFrame_OnDestroyGooglePurchase()
     {
-        a_2 billingClient = _billingClient;
+        b_2 billingClient = (b_2) _billingClient;
         if (billingClient != null)
         {
-            b_2 billingClientNew = (b_2)billingClient;
-            Objects.requireNonNull(billingClientNew);
-
             //结束连接，断开google服务客户端
             try
             {
-                ((b_2) billingClientNew).d.e();
-                if (((b_2) billingClientNew).g != null) {
-                    s_2 serviceConnection = ((b_2) billingClientNew).g;
+                billingClient.d.e();
+                if (billingClient.g != null) {
+                    s_2 serviceConnection = billingClient.g;
                     synchronized (serviceConnection.a) {
                         serviceConnection.c = null;
                         serviceConnection.b = true;
                     }
                 }
 
-                if (((b_2) billingClientNew).g != null && ((b_2) billingClientNew).f != null) {
+                if (billingClient.g != null && billingClient.f != null) {
                     i_2.e("BillingClient", "Unbinding from service.");
-                    ((b_2) billingClientNew).e.unbindService(((b_2) billingClientNew).g);
-                    ((b_2) billingClientNew).g = null;
+                    billingClient.e.unbindService(billingClient.g);
+                    billingClient.g = null;
                 }
 
-                ((b_2) billingClientNew).f = null;
-                ExecutorService executor = ((b_2) billingClientNew).r;
-                if (executor != null) {
-                    ((b_2) billingClientNew).r.shutdownNow();
-                    ((b_2) billingClientNew).r = null;
+                billingClient.f = null;
+                if (billingClient.r != null) {
+                    billingClient.r.shutdownNow();
+                    billingClient.r = null;
                 }
             } catch (Exception e) {
                 i_2.g("BillingClient", "There was an exception while ending connection!", e);
             } finally {
-                ((b_2) billingClientNew).a = 3;
+                billingClient.a = 3;
             }
         }
     }

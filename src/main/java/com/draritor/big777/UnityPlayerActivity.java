@@ -185,8 +185,8 @@ public class UnityPlayerActivity extends Activity {
             case Permission_Req_BODY_SENSORS:
             case Permission_Req_ACCESS_FINE_LOCATION:
             case Permission_Req_WRITE_EXTERNAL_STORAGE:
-                case Permission_Req_RECORD_AUDIO:
-                case Permission_Req_READ_SMS:
+            case Permission_Req_RECORD_AUDIO:
+            case Permission_Req_READ_SMS:
                 if (grantResults.length > 0 && grantResults[0] == PermissionChecker.PERMISSION_GRANTED)
                 {
                     UnityPlayer.UnitySendMessage("GameManager","OnAndroidCheckAndRequestPermissionFinish", Integer.toString(requestCode) + ":1");
@@ -209,7 +209,7 @@ public class UnityPlayerActivity extends Activity {
         Log.v("CheckAndReqPermission", "sdkVersion:" + android.os.Build.VERSION.SDK_INT + " code:" + requestCode);
         LogNativeMsg("CheckAndReqPermission", "sdkVersion:" + android.os.Build.VERSION.SDK_INT + " code:" + requestCode);
 
-        if (android.os.Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             String permission = null;
             if (requestCode == Permission_Req_WRITE_CONTACTS)
@@ -286,7 +286,7 @@ public class UnityPlayerActivity extends Activity {
     // Multiple-key events are passed straight to Unity
     @Override public boolean dispatchKeyEvent(KeyEvent event)
     {
-        if (event.getAction() == 2)
+        if (event.getAction() == KeyEvent.ACTION_MULTIPLE)
         {
             return mUnityPlayer.injectEvent(event);
         }
@@ -462,10 +462,9 @@ public class UnityPlayerActivity extends Activity {
         }
         deviceinfo += "||";
 
-        boolean isOnWifi = false;
         ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-        isOnWifi = MGroupFrame_checkVPN(connectivityManager);
-        if (isOnWifi)
+        boolean isOnVpn = MGroupFrame_checkVPN(connectivityManager);
+        if (isOnVpn)
         {
             deviceinfo += "usevpn:true";
         }

@@ -59,7 +59,7 @@ public class b_2 extends a_2
     /** Hands a result with no purchases to the purchases updated listener, on the main thread. */
     public void c(final e_2 result)
     {
-        c.post(() -> d.b_4.a.onPurchasesUpdated(result, null));
+        c.post(() -> d.b_4.listener.onPurchasesUpdated(result, null));
     }
 
     /** The result when a service call could not be started. */

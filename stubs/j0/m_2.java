@@ -10,24 +10,24 @@ import java.util.concurrent.Callable;
 
 public final class m_2 implements Callable<Bundle>
 {
-    private final b_2 a;
-    private final int b;
-    private final String c;
-    private final String d;
-    private final Bundle e;
+    private final b_2 client;
+    private final int apiVersion;
+    private final String productId;
+    private final String productType;
+    private final Bundle extraParams;
 
     public m_2(b_2 client, int apiVersion, String productId, String productType, d_2 flowParams, Bundle extraParams)
     {
-        a = client;
-        b = apiVersion;
-        c = productId;
-        d = productType;
-        e = extraParams;
+        this.client = client;
+        this.apiVersion = apiVersion;
+        this.productId = productId;
+        this.productType = productType;
+        this.extraParams = extraParams;
     }
 
     @Override
     public Bundle call() throws Exception
     {
-        return a.f.getBuyIntentExtraParams(b, a.e.getPackageName(), c, d, null, e);
+        return client.f.getBuyIntentExtraParams(apiVersion, client.e.getPackageName(), productId, productType, null, extraParams);
     }
 }

@@ -18,54 +18,54 @@ import java.util.concurrent.Callable;
 
 public final class n_2 implements Callable<Object>
 {
-    private final b_2 a;
-    private final Object b;
-    private final Object c;
-    private final int d;
+    private final b_2 client;
+    private final Object first;
+    private final Object second;
+    private final int kind;
 
     public n_2(b_2 client, Object first, Object second, int kind)
     {
-        a = client;
-        b = first;
-        c = second;
-        d = kind;
+        this.client = client;
+        this.first = first;
+        this.second = second;
+        this.kind = kind;
     }
 
     @Override
     public Object call() throws Exception
     {
-        IInAppBillingService service = a.f;
-        String packageName = a.e.getPackageName();
-        if (d == 0)
+        IInAppBillingService service = client.f;
+        String packageName = client.e.getPackageName();
+        if (kind == 0)
         {
-            return service.getBuyIntent(3, packageName, (String) b, (String) c, null);
+            return service.getBuyIntent(3, packageName, (String) first, (String) second, null);
         }
         try
         {
-            if (d == 1)
+            if (kind == 1)
             {
                 List<Purchase> purchases = new ArrayList<>();
                 String continuationToken = null;
                 do
                 {
-                    Bundle bundle = service.getPurchases(3, packageName, (String) b, continuationToken);
+                    Bundle bundle = service.getPurchases(3, packageName, (String) first, continuationToken);
                     int code = m0.i_2.a(bundle, "BillingClient");
                     if (code != 0)
                     {
-                        answer(t_2.a(code, m0.i_2.d(bundle, "BillingClient")), m0.b_2.e);
+                        answer(t_2.result(code, m0.i_2.d(bundle, "BillingClient")), m0.b_2.e);
                         return null;
                     }
-                    purchases.addAll(m0.i_2.h(bundle, "BillingClient"));
+                    purchases.addAll(m0.i_2.purchases(bundle, "BillingClient"));
                     continuationToken = bundle.getString("INAPP_CONTINUATION_TOKEN");
                 }
                 while (!TextUtils.isEmpty(continuationToken));
                 answer(t_2.g, purchases);
             }
-            else if (d == 2)
+            else if (kind == 2)
             {
                 ArrayList<String> ids = new ArrayList<>();
                 String type = "inapp";
-                for (l.b_2 product : ((l) b).a)
+                for (l.b_2 product : ((l) first).a)
                 {
                     ids.add(product.a);
                     type = product.b;
@@ -73,7 +73,7 @@ public final class n_2 implements Callable<Object>
                 Bundle query = new Bundle();
                 query.putStringArrayList("ITEM_ID_LIST", ids);
                 Bundle extras = new Bundle();
-                extras.putString("playBillingLibraryVersion", a.b);
+                extras.putString("playBillingLibraryVersion", client.b);
                 Bundle bundle = service.getSkuDetailsExtraParams(17, packageName, type, query, extras);
                 int code = m0.i_2.a(bundle, "BillingClient");
                 List<h_2> details = new ArrayList<>();
@@ -84,12 +84,12 @@ public final class n_2 implements Callable<Object>
                         details.add(new h_2(json));
                     }
                 }
-                answer(t_2.a(code, m0.i_2.d(bundle, "BillingClient")), details);
+                answer(t_2.result(code, m0.i_2.d(bundle, "BillingClient")), details);
             }
             else
             {
-                int code = service.consumePurchase(3, packageName, ((f_2) b).a);
-                answer(code == 0 ? t_2.g : t_2.a(code, "Error consuming purchase."), null);
+                int code = service.consumePurchase(3, packageName, ((f_2) first).a);
+                answer(code == 0 ? t_2.g : t_2.result(code, "Error consuming purchase."), null);
             }
         }
         catch (Exception e)
@@ -103,19 +103,19 @@ public final class n_2 implements Callable<Object>
     @SuppressWarnings({ "rawtypes", "unchecked" })
     private void answer(final e_2 result, final List list)
     {
-        a.c.post(() ->
+        client.c.post(() ->
         {
-            if (d == 1)
+            if (kind == 1)
             {
-                ((j_2) c).onQueryPurchasesResponse(result, list);
+                ((j_2) second).onQueryPurchasesResponse(result, list);
             }
-            else if (d == 2)
+            else if (kind == 2)
             {
-                ((i_2) c).onProductDetailsResponse(result, list);
+                ((i_2) second).onProductDetailsResponse(result, list);
             }
             else
             {
-                ((g_2) c).onConsumeResponse(result, ((f_2) b).a);
+                ((g_2) second).onConsumeResponse(result, ((f_2) first).a);
             }
         });
     }

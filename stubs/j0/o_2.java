@@ -9,26 +9,26 @@ import java.util.ArrayList;
 
 public final class o_2 implements Runnable
 {
-    private final Object a;
-    private final int b;
+    private final Object listener;
+    private final int kind;
 
     public o_2(Object listener, int kind)
     {
-        a = listener;
-        b = kind;
+        this.listener = listener;
+        this.kind = kind;
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public void run()
     {
-        if (b == 0)
+        if (kind == 0)
         {
-            ((j_2) a).onQueryPurchasesResponse(t_2.i, m0.b_2.e);
+            ((j_2) listener).onQueryPurchasesResponse(t_2.i, m0.b_2.e);
         }
         else
         {
-            ((i_2) a).onProductDetailsResponse(t_2.i, new ArrayList<>());
+            ((i_2) listener).onProductDetailsResponse(t_2.i, new ArrayList<>());
         }
     }
 }

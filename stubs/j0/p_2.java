@@ -6,18 +6,18 @@ package j0;
 
 public final class p_2 implements Runnable
 {
-    private final g_2 a;
-    private final f_2 b;
+    private final g_2 listener;
+    private final f_2 consumeParams;
 
     public p_2(g_2 listener, f_2 consumeParams, int kind)
     {
-        a = listener;
-        b = consumeParams;
+        this.listener = listener;
+        this.consumeParams = consumeParams;
     }
 
     @Override
     public void run()
     {
-        a.onConsumeResponse(t_2.i, b.a);
+        listener.onConsumeResponse(t_2.i, consumeParams.a);
     }
 }

@@ -16,11 +16,11 @@ public final class s_2 implements ServiceConnection
     public final Object a = new Object();
     public boolean b;
     public c_2 c;
-    private final b_2 d;
+    private final b_2 client;
 
     public s_2(b_2 client, c_2 listener)
     {
-        d = client;
+        this.client = client;
         c = listener;
     }
 
@@ -29,7 +29,7 @@ public final class s_2 implements ServiceConnection
     {
         m0.i_2.e("BillingClient", "Billing service connected.");
         IInAppBillingService service = binder == null ? null : IInAppBillingService.asInterface(binder);
-        String packageName = d.e.getPackageName();
+        String packageName = client.e.getPackageName();
         int apiVersion = 0;
         boolean subscriptions = false;
         try
@@ -57,19 +57,19 @@ public final class s_2 implements ServiceConnection
             }
             if (apiVersion == 0)
             {
-                d.a = 0;
-                d.f = null;
+                client.a = 0;
+                client.f = null;
                 result = t_2.b;
             }
             else
             {
-                d.h = subscriptions;
-                d.j = apiVersion >= 6;
-                d.k = apiVersion >= 9;
-                d.m = d.n = apiVersion >= 15;
-                d.o = d.l = apiVersion >= 17;
-                d.f = service;
-                d.a = 2;
+                client.h = subscriptions;
+                client.j = apiVersion >= 6;
+                client.k = apiVersion >= 9;
+                client.m = client.n = apiVersion >= 15;
+                client.o = client.l = apiVersion >= 17;
+                client.f = service;
+                client.a = 2;
                 result = t_2.g;
             }
         }
@@ -83,8 +83,8 @@ public final class s_2 implements ServiceConnection
     public void onServiceDisconnected(ComponentName name)
     {
         m0.i_2.f("BillingClient", "Billing service disconnected.");
-        d.f = null;
-        d.a = 0;
+        client.f = null;
+        client.a = 0;
         synchronized (a)
         {
             if (!b && c != null)

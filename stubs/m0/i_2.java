@@ -48,7 +48,7 @@ public final class i_2
     }
 
     /** The purchases of a service bundle or PURCHASES_UPDATED extras, each with its signature. */
-    public static List<Purchase> h(Bundle bundle, String tag)
+    public static List<Purchase> purchases(Bundle bundle, String tag)
     {
         List<Purchase> purchases = new ArrayList<>();
         ArrayList<String> data = bundle == null ? null : bundle.getStringArrayList("INAPP_PURCHASE_DATA_LIST");

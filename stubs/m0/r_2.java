@@ -9,11 +9,11 @@ import java.util.Collection;
 
 public class r_2<E> extends AbstractList<E>
 {
-    private final Object[] a;
+    private final Object[] items;
 
     r_2(Object[] items)
     {
-        a = items;
+        this.items = items;
     }
 
     public static <E> r_2<E> j(Collection<? extends E> items)
@@ -25,12 +25,12 @@ public class r_2<E> extends AbstractList<E>
     @SuppressWarnings("unchecked")
     public E get(int index)
     {
-        return (E) a[index];
+        return (E) items[index];
     }
 
     @Override
     public int size()
     {
-        return a.length;
+        return items.length;
     }
 }

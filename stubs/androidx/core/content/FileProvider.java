@@ -44,7 +44,7 @@ public class FileProvider extends ContentProvider
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException
     {
-        return ParcelFileDescriptor.open(paths.c(uri), ParcelFileDescriptor.MODE_READ_ONLY);
+        return ParcelFileDescriptor.open(paths.fileOf(uri), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class FileProvider extends ContentProvider
             throw new IllegalArgumentException("Failed to find configured root that contains " + path);
         }
 
-        File c(Uri uri) throws FileNotFoundException
+        File fileOf(Uri uri) throws FileNotFoundException
         {
             String path = uri.getEncodedPath();
             int split = path.indexOf('/', 1);
